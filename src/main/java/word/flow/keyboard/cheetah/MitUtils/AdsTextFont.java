@@ -5,14 +5,14 @@ import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.x;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import word.flow.keyboard.cheetah.R;
 
 /**
  * TextView that applies the bundled font asset when it is inflated from XML with attributes.
  */
-public class AdsTextFont extends x
+public class AdsTextFont extends AppCompatTextView
 {
 
     public AdsTextFont(Context context, AttributeSet attrs, int defStyle)

@@ -68,10 +68,10 @@ public class ColorThemeActivity extends AppCompatActivity implements View.OnClic
      */
     private void confirmTheme(final int position) {
         AlertDialog.Builder alertDlgBld = new AlertDialog.Builder(this);
-        alertDlgBld.b("Confirmation");
-        alertDlgBld.a("Are you sure set to this theme ?");
-        alertDlgBld.a(false);
-        alertDlgBld.b("Yes,  I'm sure", new DialogInterface.OnClickListener() {
+        alertDlgBld.setTitle("Confirmation");
+        alertDlgBld.setMessage("Are you sure set to this theme ?");
+        alertDlgBld.setCancelable(false);
+        alertDlgBld.setPositiveButton("Yes,  I'm sure", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int whichButton) {
                 // The local and main selection flags are cleared and the color flag is set, so the
@@ -90,14 +90,14 @@ public class ColorThemeActivity extends AppCompatActivity implements View.OnClic
                 dialog.dismiss();
             }
         });
-        alertDlgBld.a("Cancel", new DialogInterface.OnClickListener() {
+        alertDlgBld.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int whichButton) {
                 // Cancelling writes nothing, so the earlier theme preferences stay as they were.
                 dialog.dismiss();
             }
         });
-        AlertDialog confirmDialog = alertDlgBld.a();
+        AlertDialog confirmDialog = alertDlgBld.create();
         confirmDialog.show();
     }
 

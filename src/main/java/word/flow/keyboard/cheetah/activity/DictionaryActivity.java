@@ -45,7 +45,7 @@ public class DictionaryActivity extends AppCompatActivity {
             startActivityForResult(intent, 100);
         } catch (ActivityNotFoundException e) {
             // A duration of 0 is Toast.LENGTH_SHORT, and gravity 17 is Gravity.CENTER.
-            Toast toast = Toast.makeText(getApplicationContext(), "Sorry! Your device doesn\\'t support speech input", 0);
+            Toast toast = Toast.makeText(getApplicationContext(), "Sorry! Your device doesn't support speech input", 0);
             toast.setGravity(17, 0, 0);
             toast.show();
         }
@@ -117,7 +117,7 @@ public class DictionaryActivity extends AppCompatActivity {
         SuggestionController suggestionController = new SuggestionController();
         suggestionController.bind(this);
         // Choosing a suggestion fills the input and searches at once.
-        suggestionController.setOnSuggestionListener(new SuggestionController.OnSuggestionListener() {
+        suggestionController.setListener(new SuggestionController.OnSuggestionListener() {
             public void onSuggestionSelected(String item) {
                 searchInput.setText(item);
                 searchWord();
@@ -146,6 +146,7 @@ public class DictionaryActivity extends AppCompatActivity {
         });
         this.keyboardButton = (ImageView) findViewById(R.id.button_text_keyboad_show);
         this.searchInput = (AutoCompleteTextView) findViewById(R.id.autoCompleteView);
+        this.popup = new KeyboardPopup(this, this.searchInput);
         this.keyboardButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 togglePopup(popup, DictionaryActivity.this.searchInput);

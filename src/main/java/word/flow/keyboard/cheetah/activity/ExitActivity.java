@@ -177,8 +177,8 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
                 public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
                     // The position indexes secondAds, the same list handed to the adapter, so the
                     // item clicked and the link opened match.
-                    final String link = adsLoader.secondAds.get(pos).getLink();
-                    AppLinkLauncher.openLink(activity, link);
+                    final String pkgName = adsLoader.secondAds.get(pos).getPackageName();
+                    AppLinkLauncher.openPlayStore(activity, pkgName);
                 }
             });
         }

@@ -26,7 +26,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.gms.ads.AdListener;
@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import word.flow.keyboard.cheetah.MitUtils.AdsGridServiceUtils.AppController;
 import word.flow.keyboard.cheetah.R;
 import word.flow.keyboard.cheetah.ImagePicker.ui.imagepicker.ImagePicker;
-import word.flow.keyboard.cheetah.media.model.ImageFile;
+import word.flow.keyboard.cheetah.imagepicker.model.ImageFile;
 import word.flow.keyboard.cheetah.imageCropper.CropImageView;
 import word.flow.keyboard.cheetah.imageCropper.ImageCropper;
 import word.flow.keyboard.cheetah.keyboardUtils.KeyboardBackgrounds;
@@ -52,7 +52,7 @@ import word.flow.keyboard.cheetah.utils.PathResolver;
  * picker or a bundled background, and a brightness overlay is applied on top. Saving stores the
  * image as the keyboard's gallery background.
  */
-public class PersonalizedActivity extends d_2 implements View.OnClickListener {
+public class PersonalizedActivity extends AppCompatActivity implements View.OnClickListener {
 
     Activity activity;
     Toolbar toolbar;
@@ -146,11 +146,11 @@ public class PersonalizedActivity extends d_2 implements View.OnClickListener {
     }
 
     private void showSaveConfirmation() {
-        androidx.appcompat.app.c_2.a_2 alertDialog = new androidx.appcompat.app.c_2.a_2(activity);
-        alertDialog.b("Confirmation");
-        alertDialog.a("Are you sure to save this customization ?");
-        alertDialog.a(false);
-        alertDialog.b("Yes,  I'm sure", new
+        androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(activity);
+        alertDialog.setTitle("Confirmation");
+        alertDialog.setMessage("Are you sure to save this customization ?");
+        alertDialog.setCancelable(false);
+        alertDialog.setPositiveButton("Yes,  I'm sure", new
                 DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -160,14 +160,14 @@ public class PersonalizedActivity extends d_2 implements View.OnClickListener {
                         dialog.dismiss();
                     }
                 });
-        alertDialog.a("Cancel", new DialogInterface.OnClickListener() {
+        alertDialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
 
-        alertDialog.a().show();
+        alertDialog.create().show();
     }
 
     private void openCamera() {
@@ -265,7 +265,7 @@ public class PersonalizedActivity extends d_2 implements View.OnClickListener {
             CropImageView.CropResult result = ImageCropper.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 try {
-                    setBackgroundFromUri(result.f());
+                    setBackgroundFromUri(result.getUri());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -388,11 +388,11 @@ public class PersonalizedActivity extends d_2 implements View.OnClickListener {
             Bitmap bitmap = BitmapUtils.decodeFromUri(getApplicationContext(), Uri.parse(uri));
             backgroundImage.setBackground(BitmapUtils.toDrawable(getApplicationContext(), bitmap));
         }
-        a(toolbar);
-        if (i() != null) {
-            i().d(true);
-            i().a("Personalized");
-            toolbar.setNavigationIcon(androidx.core.content.a_2.c(getApplicationContext(), R.drawable.ic_back));
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("Personalized");
+            toolbar.setNavigationIcon(androidx.core.content.ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_back));
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -10,9 +10,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.d_2;
-import androidx.fragment.a.i;
-import androidx.fragment.a.m;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.ads.AdListener;
@@ -33,7 +34,7 @@ import word.flow.keyboard.cheetah.search.MeaningFragment;
  * Shows a word's meaning in two tabs and can speak the word aloud. When an interstitial is loaded,
  * it is shown before leaving.
  */
-public class SearchMeaningActivity extends d_2 implements TextToSpeech.OnInitListener {
+public class SearchMeaningActivity extends AppCompatActivity implements TextToSpeech.OnInitListener {
 
     ImageView backButton;
     LinearLayout speakerButton;
@@ -166,7 +167,7 @@ public class SearchMeaningActivity extends d_2 implements TextToSpeech.OnInitLis
 
     private void setupViewPager(ViewPager viewPager) {
         // Tabs appear in the order fragments are added, with the meaning tab first.
-        ViewPagerAdapter adapter = new ViewPagerAdapter(d());
+        ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
 
         adapter.addFragment(new MeaningFragment(), "ENGLISH HINDI");
         adapter.addFragment(new EnglishSearchFragment(), "ENGLISH TO ENGLISH");
@@ -177,32 +178,32 @@ public class SearchMeaningActivity extends d_2 implements TextToSpeech.OnInitLis
      * addFragment keeps fragments and titles at matching indexes; the page count comes from
      * fragments.
      */
-    class ViewPagerAdapter extends m {
-        private final List<androidx.fragment.a.d_2> fragments = new ArrayList<>();
+    class ViewPagerAdapter extends FragmentPagerAdapter {
+        private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
-        public ViewPagerAdapter(i manager) {
+        public ViewPagerAdapter(FragmentManager manager) {
             super(manager);
         }
 
 
         @Override
-        public int a() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public androidx.fragment.a.d_2 c(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
-        public void addFragment(androidx.fragment.a.d_2 fragment, String title) {
+        public void addFragment(Fragment fragment, String title) {
             fragments.add(fragment);
             titles.add(title);
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
     }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -16,7 +16,7 @@ import word.flow.keyboard.cheetah.R;
 /**
  * Splash screen that waits for an interstitial before opening MainActivity.
  */
-public class SplashActivity extends d_2 {
+public class SplashActivity extends AppCompatActivity {
 
     /**
      * The ad is checked at 4000 ms and again at 8000 ms. If it is still not loaded after the

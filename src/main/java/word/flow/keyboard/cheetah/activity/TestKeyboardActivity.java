@@ -7,7 +7,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import word.flow.keyboard.cheetah.MitUtils.AdsGridServiceUtils.AppController;
 import word.flow.keyboard.cheetah.R;
@@ -16,7 +16,7 @@ import word.flow.keyboard.cheetah.R;
  * Lets the user try the keyboard: the input is focused and the soft keyboard is requested right
  * away.
  */
-public class TestKeyboardActivity extends d_2 {
+public class TestKeyboardActivity extends AppCompatActivity {
 
     EditText testInput;
     ImageView backButton;

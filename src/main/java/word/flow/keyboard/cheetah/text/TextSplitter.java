@@ -55,7 +55,7 @@ public class TextSplitter{
         int pos = 0;
         while (words.length > pos) {
             StringBuilder word = new StringBuilder();
-            while (words.length > pos && word.length() + words[pos].length() < maxLength) {
+            while (words.length > pos && (word.length() == 0 || word.length() + words[pos].length() < maxLength)) {
                 word.append(words[pos++]);
             }
             splits.add(word.toString());

@@ -14,7 +14,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import word.flow.keyboard.cheetah.R;
-import word.flow.keyboard.cheetah.utils.AppPreferences;
+import word.flow.keyboard.cheetah.text.AppPreferences;
 
 /**
  * Application that owns the shared request queue, image loader and analytics. getInstance returns
@@ -72,7 +72,7 @@ public class AppController extends Application {
         MobileAds.initialize(this,getString(R.string.APP_ID));
         // Must come before the next line, which passes instance and would otherwise get null.
         instance = this;
-        AppPreferences.getInstance().init(instance);
+        AppPreferences.getInstance(instance);
         MultiDex.install(this);
         FastSave.init(getApplicationContext());
         analytics = FirebaseAnalytics.getInstance(this);
@@ -92,7 +92,7 @@ public class AppController extends Application {
 
 
     public <T> void addToRequestQueue(Request<T> req) {
-        req.b(logTag);
+        req.setTag(logTag);
         getRequestQueue().add(req);
     }
 

@@ -1,0 +1,189 @@
+package word.flow.keyboard.cheetah;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import word.flow.keyboard.cheetah.ImagePicker.ui.imagepicker.ImagePicker;
+import word.flow.keyboard.cheetah.ImagePicker.ui.imagepicker.ImagePickerActivity;
+import word.flow.keyboard.cheetah.activity.PersonalizedActivity;
+import word.flow.keyboard.cheetah.imageCropper.CropImageActivity;
+import word.flow.keyboard.cheetah.imageCropper.ImageCropper;
+import word.flow.keyboard.cheetah.imagepicker.model.ImageFile;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImagePickerTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** The media store as the system keeps it: inserted rows, read back with the asked columns. */
+    public static class MediaStoreProvider extends ContentProvider {
+        private final List<ContentValues> rows = new ArrayList<>();
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            values.put(MediaStore.Images.Media._ID, rows.size() + 1);
+            rows.add(values);
+            return ContentUris.withAppendedId(uri, rows.size());
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String s, String[] a, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (ContentValues row : rows) {
+                Object[] values = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) values[i] = row.get(projection[i]);
+                cursor.addRow(values);
+            }
+            return cursor;
+        }
+    }
+
+    private File image(String folder, String name, int size) throws Exception {
+        File file = new File(new File(app.getFilesDir(), folder), name);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    private void addToMediaStore(String folder, String name) throws Exception {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+        values.put(MediaStore.Images.Media.DATA, image(folder, name, 40).getPath());
+        values.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, folder);
+        app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+    }
+
+    /** Idles the main looper and lays the list out, so its rows exist. */
+    private static RecyclerView list(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = activity.findViewById(R.id.imagepicker_recycler);
+        list.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 900, 2000);
+        return list;
+    }
+
+    private Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Test
+    public void pickerShowsFoldersAndReturnsUpToMaximum() throws Exception {
+        Robolectric.buildContentProvider(MediaStoreProvider.class).create(MediaStore.AUTHORITY);
+        for (String name : new String[]{"a.png", "b.png", "c.png"}) addToMediaStore("Trip", name);
+        addToMediaStore("Cats", "d.png");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        Activity host = host();
+        ImagePicker.with(host).setMultipleMode(true).setFolderMode(true).setMaxSize(2).start();
+        Activity picker = Robolectric.buildActivity(ImagePickerActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+
+        RecyclerView list = list(picker);
+        for (int i = 0; i < 300 && list.getChildCount() == 0; i++) {
+            Thread.sleep(10);
+            list = list(picker);
+        }
+        assertEquals(2, list.getChildCount());
+        TextView name = list.getChildAt(0).findViewById(R.id.text_folder_name);
+        assertEquals("Trip", name.getText().toString());
+        assertEquals("3", ((TextView) list.getChildAt(0).findViewById(R.id.text_photo_count)).getText().toString());
+
+        list.getChildAt(0).performClick();
+        for (int i = 0; i < 3; i++) list(picker).getChildAt(i).performClick();
+        assertEquals("You can select up to 2 images", ShadowToast.getTextOfLatestToast());
+
+        picker.findViewById(R.id.imagepicker_done).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        ArrayList<ImageFile> picked = shadowOf(picker).getResultIntent()
+                .getParcelableArrayListExtra(ImagePicker.EXTRA_IMAGES);
+        assertEquals(2, picked.size());
+        assertTrue(picked.get(0).getPath().endsWith("Trip/a.png"));
+        assertTrue(picked.get(1).getPath().endsWith("Trip/b.png"));
+    }
+
+    @Test
+    public void galleryResultCropsFirstImage() {
+        PersonalizedActivity activity = Robolectric.buildActivity(PersonalizedActivity.class).setup().get();
+        activity.findViewById(R.id.btn_gallery_customized).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(ImagePickerActivity.class.getName(), pick.intent.getComponent().getClassName());
+
+        ArrayList<ImageFile> picked = new ArrayList<>();
+        picked.add(new ImageFile(1, "a.png", "/sdcard/Trip/a.png"));
+        picked.add(new ImageFile(2, "b.png", "/sdcard/Trip/b.png"));
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(ImagePicker.EXTRA_IMAGES, picked));
+
+        ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(CropImageActivity.class.getName(), crop.intent.getComponent().getClassName());
+        assertEquals(ImageCropper.CROP_IMAGE_ACTIVITY_REQUEST_CODE, crop.requestCode);
+        assertEquals(Uri.fromFile(new File("/sdcard/Trip/a.png")), crop.intent.getParcelableExtra("CROP_IMAGE_EXTRA_SOURCE"));
+    }
+
+    @Test
+    public void cropReturnsSixteenByNineFile() throws Exception {
+        Activity host = host();
+        ImageCropper.activity(Uri.fromFile(image("in", "square.png", 400))).setAspectRatio(16, 9).start(host);
+        Activity crop = Robolectric.buildActivity(CropImageActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        crop.findViewById(R.id.crop_button).performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        Uri uri = ImageCropper.getActivityResult(shadowOf(crop).getResultIntent()).getUri();
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(uri.getPath(), bounds);
+        assertEquals(400, bounds.outWidth);
+        assertEquals(225, bounds.outHeight);
+    }
+
+    @Test
+    public void cropOfMissingFileFails() {
+        Activity host = host();
+        ImageCropper.activity(Uri.fromFile(new File(app.getFilesDir(), "missing.png"))).start(host);
+        Activity crop = Robolectric.buildActivity(CropImageActivity.class,
+                shadowOf(host).getNextStartedActivity()).create().get();
+        assertEquals(ImageCropper.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE, shadowOf(crop).getResultCode());
+        assertTrue(crop.isFinishing());
+    }
+}

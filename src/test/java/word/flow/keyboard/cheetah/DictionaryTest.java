@@ -73,6 +73,8 @@ public class DictionaryTest {
         activity.findViewById(R.id.ll_Search_Word).performClick();
         assertEquals("Please Enter Text...", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
+        activity.findViewById(R.id.img_Mic).performClick();
+        assertEquals("android.speech.action.RECOGNIZE_SPEECH", shadowOf(activity).getNextStartedActivity().getAction());
 
         assertEquals(Arrays.asList("B boat", "B body", "B bold", "B bone", "B book", "B borrow",
                 "B bottle", "B box", "B boy"), suggest(activity, "bo"));

@@ -108,6 +108,9 @@ public class KeyboardTest {
         // A field connects as the system would; the activity's window stands in for the keyboard's.
         TestKeyboardActivity activity = Robolectric.buildActivity(TestKeyboardActivity.class).setup().get();
         EditText field = activity.findViewById(R.id.txt_test_key);
+        // The test screen focuses its field and asks for the soft keyboard.
+        assertTrue(field.hasFocus());
+        assertTrue(shadowOf((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
         EditorInfo info = new EditorInfo();
         ((InputMethod) service.onCreateInputMethodInterface()).startInput(field.onCreateInputConnection(info), info);
         activity.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

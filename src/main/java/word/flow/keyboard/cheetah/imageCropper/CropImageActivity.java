@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import word.flow.keyboard.cheetah.MitUtils.AdsGridServiceUtils.AppController;
 import word.flow.keyboard.cheetah.R;
 
 /**
@@ -32,6 +33,7 @@ public class CropImageActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        AppController.getInstance().logSelectContent("14", "CropImageActivity");
         Intent intent = getIntent();
         Bitmap bitmap = decode((Uri) intent.getParcelableExtra(ImageCropper.EXTRA_SOURCE));
         if (bitmap == null) {

@@ -29,6 +29,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import word.flow.keyboard.cheetah.MitUtils.AdsGridServiceUtils.AppController;
 import word.flow.keyboard.cheetah.R;
 import word.flow.keyboard.cheetah.imagepicker.adapter.FolderAdapter;
 import word.flow.keyboard.cheetah.imagepicker.adapter.ImageAdapter;
@@ -69,6 +70,7 @@ public class ImagePickerActivity extends AppCompatActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        AppController.getInstance().logSelectContent("13", "ImagePickerActivity");
         Intent intent = getIntent();
         multipleMode = intent.getBooleanExtra(ImagePicker.EXTRA_MULTIPLE, false);
         folderMode = intent.getBooleanExtra(ImagePicker.EXTRA_FOLDER_MODE, false);

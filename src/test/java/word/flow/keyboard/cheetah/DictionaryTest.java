@@ -3,11 +3,9 @@ package word.flow.keyboard.cheetah;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -26,11 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import word.flow.keyboard.cheetah.activity.DictionaryActivity;
 import word.flow.keyboard.cheetah.activity.EnglishToHindiActivity;
@@ -42,20 +38,11 @@ import word.flow.keyboard.cheetah.text.TextSplitter;
 @RunWith(RobolectricTestRunner.class)
 public class DictionaryTest {
 
-    /** Idles the main looper, with time moving, until the condition holds (filters, AsyncTasks). */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
     /** Types into the search field and returns the words and circle initials of the shown rows. */
     private static List<String> suggest(DictionaryActivity activity, String text) throws InterruptedException {
         final ListView list = activity.findViewById(R.id.listViewSuggetion);
         ((AutoCompleteTextView) activity.findViewById(R.id.autoCompleteView)).setText(text);
-        await(() -> list.getAdapter().getCount() > 0);
+        Await.until(() -> list.getAdapter().getCount() > 0);
         List<String> rows = new ArrayList<>();
         ListAdapter adapter = list.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
@@ -97,7 +84,7 @@ public class DictionaryTest {
         Intent intent = new Intent().putExtra("word", "book");
         SearchMeaningActivity activity = Robolectric.buildActivity(SearchMeaningActivity.class, intent)
                 .setup().get();
-        await(() -> activity.getSupportFragmentManager().getFragments().size() == 2);
+        Await.until(() -> activity.getSupportFragmentManager().getFragments().size() == 2);
         View meaningTab = null;
         LinearLayout englishRoot = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -108,7 +95,7 @@ public class DictionaryTest {
         final LinearLayout english = englishRoot;
         assertNotNull(meaning);
         assertNotNull(english);
-        await(() -> meaning.findViewById(R.id.item_meaning) != null && english.getChildCount() == 3);
+        Await.until(() -> meaning.findViewById(R.id.item_meaning) != null && english.getChildCount() == 3);
 
         assertEquals("किताब, पुस्तक", ((TextView) meaning.findViewById(R.id.item_meaning)).getText().toString());
         meaning.findViewById(R.id.shareIm).performClick();

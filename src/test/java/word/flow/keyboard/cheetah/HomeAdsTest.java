@@ -29,7 +29,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -77,7 +76,7 @@ public class HomeAdsTest {
         });
         reader.setDaemon(true);
         reader.start();
-        waitUntil(() -> count("listening") == 1);
+        Await.until(() -> count("listening") == 1);
         assertEquals(serverLines.toString(), 1, count("listening"));
     }
 
@@ -99,16 +98,6 @@ public class HomeAdsTest {
         return n;
     }
 
-    /** Volley answers on its own threads and delivers on the main looper: idle until cond, 20 s at most. */
-    private static void waitUntil(BooleanSupplier cond) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!cond.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static String nextUrl(Activity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
@@ -122,7 +111,7 @@ public class HomeAdsTest {
     /** Waits for the grid, checks the names it shows, taps the last one and returns the link opened. */
     private static String tapLastApp(Activity activity, String... names) throws InterruptedException {
         final GridView grid = activity.findViewById(R.id.ads_gridview);
-        waitUntil(() -> grid.getVisibility() == View.VISIBLE);
+        Await.until(() -> grid.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_adstext).getVisibility());
         assertEquals(names.length, grid.getAdapter().getCount());
         for (int i = 0; i < names.length; i++) {
@@ -240,7 +229,7 @@ public class HomeAdsTest {
         assertEquals(STORE + "com.example.settings.gamma", tapLastApp(settings, "Settings Gamma"));
         assertEquals(View.VISIBLE, settings.findViewById(R.id.layout_adsview_setting).getVisibility());
 
-        waitUntil(() -> count("/display_ads") >= 2 && count("/download_app") >= 1);
+        Await.until(() -> count("/display_ads") >= 2 && count("/download_app") >= 1);
 
         assertEquals(serverLines.toString(), 2, count("/display_ads "));
         assertEquals(serverLines.toString(), 1, count("/download_app "));
@@ -255,7 +244,7 @@ public class HomeAdsTest {
         final List<String> finished = Collections.synchronizedList(new ArrayList<String>());
         AppController.getInstance().getRequestQueue().addRequestFinishedListener(r -> finished.add(r.getUrl()));
         ExitActivity exit = Robolectric.buildActivity(ExitActivity.class).setup().get();
-        waitUntil(() -> finished.contains("http://127.0.0.1:18089/display_ads"));
+        Await.until(() -> finished.contains("http://127.0.0.1:18089/display_ads"));
         Files.delete(reply);
 
         assertEquals(1, count("/display_ads"));

@@ -118,11 +118,8 @@ public class ImagePickerTest {
         Activity picker = Robolectric.buildActivity(ImagePickerActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
 
+        Await.until(() -> list(picker).getChildCount() > 0);
         RecyclerView list = list(picker);
-        for (int i = 0; i < 300 && list.getChildCount() == 0; i++) {
-            Thread.sleep(10);
-            list = list(picker);
-        }
         assertEquals(2, list.getChildCount());
         TextView name = list.getChildAt(0).findViewById(R.id.text_folder_name);
         assertEquals("Trip", name.getText().toString());

@@ -166,10 +166,7 @@ public class ThemesTest {
         prefs().edit().putBoolean("prf_theme_enabled", true).commit();
         p.findViewById(R.id.btn_saveapply_customized).performClick();
         answer(DialogInterface.BUTTON_POSITIVE);
-        for (int i = 0; i < 100 && !prefs().contains("prf_gallery_bg_keyboard_uri"); i++) {
-            Thread.sleep(50);
-            idle();
-        }
+        Await.until(() -> prefs().contains("prf_gallery_bg_keyboard_uri"));
         File saved = new File(Uri.parse(prefs().getString("prf_gallery_bg_keyboard_uri", "")).getPath());
         assertTrue(saved.length() > 0);
         assertTrue(prefs().getBoolean("prf_id_gallery_bg_keyboard_enabled", false));

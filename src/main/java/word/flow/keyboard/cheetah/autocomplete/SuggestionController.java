@@ -69,12 +69,13 @@ public class SuggestionController  {
                 adapter.items.clear();
                 listView.clearTextFilter();
                 Filter filter = adapter.getFilter();
-                // Filtering is asynchronous; the query reaches runQueryOnBackgroundThread, which
-                // builds a SuggestionCursor on a worker thread.
-                filter.filter(s);
                 // An empty query drops any words collected so far.
                 if (s.toString().length() == 0) {
                     adapter.clearItems();
+                } else {
+                    // Filtering is asynchronous; the query reaches runQueryOnBackgroundThread,
+                    // which builds a SuggestionCursor on a worker thread.
+                    filter.filter(s);
                 }
                 adapter.refresh();
                 listView.invalidateViews();

@@ -11,12 +11,14 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -124,7 +126,7 @@ public class ThemesTest {
     }
 
     @Test
-    public void personalizedShowsDefaultThenTheChosenBackground() {
+    public void personalizedShowsTheChosenBackgroundAndCropsOnlyThePhoto() {
         PersonalizedActivity p = Robolectric.buildActivity(PersonalizedActivity.class).setup().get();
         ImageView preview = p.findViewById(R.id.img_keyboard_bgmain_customized);
         assertEquals(resourcePixel(R.drawable.default_bg), pixel(preview.getBackground()));
@@ -137,6 +139,14 @@ public class ThemesTest {
         shadowOf(p).receiveResult(pick, shadowOf(b).getResultCode(), shadowOf(b).getResultIntent());
         idle();
         assertEquals(resourcePixel(R.drawable.bg_4), pixel(preview.getBackground()));
+        assertNull(shadowOf(p).getNextStartedActivityForResult());
+
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        p.findViewById(R.id.btn_camera_customized).performClick();
+        Intent camera = shadowOf(p).getNextStartedActivityForResult().intent;
+        shadowOf(p).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(p).getNextStartedActivityForResult().intent;
+        assertEquals(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), crop.getParcelableExtra("CROP_IMAGE_EXTRA_SOURCE"));
     }
 
     @Test

@@ -178,8 +178,7 @@ public class PersonalizedActivity extends AppCompatActivity implements View.OnCl
                 cameraImageUri = createCameraImageUri();
                 Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
-                // 1001 is also the request code used for BackgroundsActivity, so both 1001
-                // branches in onActivityResult see results from either screen.
+                // 1001 is the camera's own request code; BackgroundsActivity uses 1002.
                 startActivityForResult(intent, 1001);
             } else {
                 Toast.makeText(this, "Sorry! Your device doesn't support Camera,\n Choose image from Gallery.",
@@ -241,8 +240,8 @@ public class PersonalizedActivity extends AppCompatActivity implements View.OnCl
     }
 
     /**
-     * Request codes: 1001 is the camera or bundled backgrounds, 100 is the gallery picker, and 203
-     * is the crop screen.
+     * Request codes: 1001 is the camera, 1002 the bundled backgrounds, 100 is the gallery picker,
+     * and 203 is the crop screen.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -273,9 +272,9 @@ public class PersonalizedActivity extends AppCompatActivity implements View.OnCl
                 Toast.makeText(this, "Something Went Wrong", Toast.LENGTH_LONG).show();
             }
         }
-        // This branch runs for any 1001 result that carries an intent. A missing extra falls back
+        // This branch runs for any 1002 result that carries an intent. A missing extra falls back
         // to position 0, and a position outside backgroundResources throws.
-        if (requestCode == 1001 && data != null) {
+        if (requestCode == 1002 && data != null) {
             int pos = data.getIntExtra("CUSTOMIZED_BG_POSITION", 0);
             // Clearing with 0 first drops the current background before the bundled resource is
             // set.
@@ -314,7 +313,7 @@ public class PersonalizedActivity extends AppCompatActivity implements View.OnCl
             }
             case R.id.btn_background_customized:
                 Intent intent = new Intent(getApplicationContext(), BackgroundsActivity.class);
-                startActivityForResult(intent, 1001);
+                startActivityForResult(intent, 1002);
                 break;
 
             case R.id.btn_camera_customized:

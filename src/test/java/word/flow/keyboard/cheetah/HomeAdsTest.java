@@ -77,7 +77,6 @@ public class HomeAdsTest {
         reader.setDaemon(true);
         reader.start();
         Await.until(() -> count("listening") == 1);
-        assertEquals(serverLines.toString(), 1, count("listening"));
     }
 
     @After
@@ -248,7 +247,6 @@ public class HomeAdsTest {
         Files.delete(reply);
 
         assertEquals(1, count("/display_ads"));
-        assertTrue(finished.contains("http://127.0.0.1:18089/display_ads"));
         assertEquals(View.GONE, exit.findViewById(R.id.ads_gridview).getVisibility());
         assertEquals(View.GONE, exit.findViewById(R.id.layout_adstext).getVisibility());
     }

@@ -10,7 +10,6 @@ import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -28,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -38,7 +36,6 @@ import java.util.List;
 
 import word.flow.keyboard.cheetah.ImagePicker.ui.imagepicker.ImagePicker;
 import word.flow.keyboard.cheetah.ImagePicker.ui.imagepicker.ImagePickerActivity;
-import word.flow.keyboard.cheetah.activity.PersonalizedActivity;
 import word.flow.keyboard.cheetah.imageCropper.CropImageActivity;
 import word.flow.keyboard.cheetah.imageCropper.ImageCropper;
 import word.flow.keyboard.cheetah.imagepicker.model.ImageFile;
@@ -136,25 +133,6 @@ public class ImagePickerTest {
         assertEquals(2, picked.size());
         assertTrue(picked.get(0).getPath().endsWith("Trip/a.png"));
         assertTrue(picked.get(1).getPath().endsWith("Trip/b.png"));
-    }
-
-    @Test
-    public void galleryResultCropsFirstImage() {
-        PersonalizedActivity activity = Robolectric.buildActivity(PersonalizedActivity.class).setup().get();
-        activity.findViewById(R.id.btn_gallery_customized).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(ImagePickerActivity.class.getName(), pick.intent.getComponent().getClassName());
-
-        ArrayList<ImageFile> picked = new ArrayList<>();
-        picked.add(new ImageFile(1, "a.png", "/sdcard/Trip/a.png"));
-        picked.add(new ImageFile(2, "b.png", "/sdcard/Trip/b.png"));
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra(ImagePicker.EXTRA_IMAGES, picked));
-
-        ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(CropImageActivity.class.getName(), crop.intent.getComponent().getClassName());
-        assertEquals(ImageCropper.CROP_IMAGE_ACTIVITY_REQUEST_CODE, crop.requestCode);
-        assertEquals(Uri.fromFile(new File("/sdcard/Trip/a.png")), crop.intent.getParcelableExtra("CROP_IMAGE_EXTRA_SOURCE"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -49,7 +50,12 @@ public class CropImageActivity extends AppCompatActivity {
         if (guidelines != null) cropImageView.setGuidelines(guidelines);
         cropImageView.setShowCropOverlay(intent.getBooleanExtra(ImageCropper.EXTRA_SHOW_OVERLAY, true));
         cropImageView.setImageBitmap(bitmap);
-        findViewById(R.id.crop_button).setOnClickListener(v -> crop());
+        findViewById(R.id.crop_button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                crop();
+            }
+        });
     }
 
     /**

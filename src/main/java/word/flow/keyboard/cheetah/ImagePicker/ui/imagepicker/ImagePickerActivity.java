@@ -100,9 +100,19 @@ public class ImagePickerActivity extends AppCompatActivity
             cameraButton.setTextColor(color);
         }
         cameraButton.setVisibility(intent.getBooleanExtra(ImagePicker.EXTRA_SHOW_CAMERA, false) ? View.VISIBLE : View.GONE);
-        cameraButton.setOnClickListener(v -> openCamera());
+        cameraButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openCamera();
+            }
+        });
         doneButton.setVisibility(multipleMode ? View.VISIBLE : View.GONE);
-        doneButton.setOnClickListener(v -> returnImages(imageAdapter.getSelectedItems()));
+        doneButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                returnImages(imageAdapter.getSelectedItems());
+            }
+        });
 
         ImageLoader loader = new ImageLoader(getResources().getDisplayMetrics().widthPixels / 3);
         folderAdapter = new FolderAdapter(this, loader, this);
@@ -137,29 +147,35 @@ public class ImagePickerActivity extends AppCompatActivity
      * their directory's name.
      */
     private void loadImages() {
-        new Thread(() -> {
-            Map<String, ImageFolder> found = new LinkedHashMap<>();
-            List<ImageFile> images = new ArrayList<>();
-            try (Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                    PROJECTION, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC")) {
-                while (cursor != null && cursor.moveToNext()) {
-                    ImageFile image = toImageFile(cursor);
-                    if (image.getPath() == null || !new File(image.getPath()).exists()) continue;
-                    String bucket = cursor.getString(3);
-                    if (bucket == null) bucket = new File(image.getPath()).getParentFile().getName();
-                    if (!found.containsKey(bucket)) found.put(bucket, new ImageFolder(bucket));
-                    found.get(bucket).getImages().add(image);
-                    images.add(image);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final Map<String, ImageFolder> found = new LinkedHashMap<>();
+                final List<ImageFile> images = new ArrayList<>();
+                try (Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                        PROJECTION, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC")) {
+                    while (cursor != null && cursor.moveToNext()) {
+                        ImageFile image = toImageFile(cursor);
+                        if (image.getPath() == null || !new File(image.getPath()).exists()) continue;
+                        String bucket = cursor.getString(3);
+                        if (bucket == null) bucket = new File(image.getPath()).getParentFile().getName();
+                        if (!found.containsKey(bucket)) found.put(bucket, new ImageFolder(bucket));
+                        found.get(bucket).getImages().add(image);
+                        images.add(image);
+                    }
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
                 }
-            } catch (RuntimeException e) {
-                e.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        folders = new ArrayList<>(found.values());
+                        allImages = images;
+                        if (folderMode) showFolders();
+                        else showImages(title, allImages);
+                    }
+                });
             }
-            runOnUiThread(() -> {
-                folders = new ArrayList<>(found.values());
-                allImages = images;
-                if (folderMode) showFolders();
-                else showImages(title, allImages);
-            });
         }).start();
     }
 

@@ -14,9 +14,11 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import word.flow.keyboard.cheetah.ImagePicker.ui.imagepicker.ImagePicker;
@@ -73,11 +76,17 @@ public class ImagePickerTest {
         }
     }
 
+    /** A square PNG, its top half red and its bottom half blue. */
     private File image(String folder, String name, int size) throws Exception {
         File file = new File(new File(app.getFilesDir(), folder), name);
         file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        int[] blue = new int[size * size / 2];
+        Arrays.fill(blue, Color.BLUE);
+        bitmap.setPixels(blue, 0, size, 0, size / 2, size, size / 2);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
     }
@@ -135,21 +144,35 @@ public class ImagePickerTest {
         assertTrue(picked.get(1).getPath().endsWith("Trip/b.png"));
     }
 
+    private static void drag(View view, float fromX, float fromY, float toX, float toY) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, toX, toY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, toX, toY, 0));
+    }
+
     @Test
-    public void cropReturnsSixteenByNineFile() throws Exception {
+    public void cropWindowMovesAndResizesAtSixteenByNine() throws Exception {
         Activity host = host();
         ImageCropper.activity(Uri.fromFile(image("in", "square.png", 400))).setAspectRatio(16, 9).start(host);
         Activity crop = Robolectric.buildActivity(CropImageActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
+        View view = crop.findViewById(R.id.crop_image_view);
+        float scale = Math.min(view.getWidth(), view.getHeight()) / 400f;
+        float left = view.getWidth() / 2f - 200 * scale;
+        float top = view.getHeight() / 2f - 200 * scale;
+        // The centred 400 x 225 window holds rows 87 to 312; dragged far up it stops at the top.
+        drag(view, left + 200 * scale, top + 200 * scale, left + 200 * scale, top - 100 * scale);
+        // Its bottom right corner, dragged to (320, 180), leaves a 320 x 180 window.
+        drag(view, left + 400 * scale, top + 225 * scale, left + 320 * scale, top + 180 * scale);
         crop.findViewById(R.id.crop_button).performClick();
 
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
         Uri uri = ImageCropper.getActivityResult(shadowOf(crop).getResultIntent()).getUri();
-        BitmapFactory.Options bounds = new BitmapFactory.Options();
-        bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(uri.getPath(), bounds);
-        assertEquals(400, bounds.outWidth);
-        assertEquals(225, bounds.outHeight);
+        Bitmap cropped = BitmapFactory.decodeFile(uri.getPath());
+        assertEquals(320, cropped.getWidth());
+        assertEquals(180, cropped.getHeight());
+        // Row 170 is red in the moved window; the centred one had blue there.
+        assertTrue(Color.red(cropped.getPixel(160, 170)) > 200 && Color.blue(cropped.getPixel(160, 170)) < 60);
     }
 
     @Test

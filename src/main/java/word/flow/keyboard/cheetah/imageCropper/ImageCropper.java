@@ -38,9 +38,8 @@ public final class ImageCropper {
     }
 
     /**
-     * Unset options: a square window, guidelines on touch, overlay shown. The crop window is fixed
-     * (the largest of the aspect ratio, centred), so multi-touch and auto zoom have nothing to act
-     * on: they are accepted and change nothing.
+     * Unset options: a square window, guidelines on touch, overlay shown. The crop window is moved
+     * and resized with one finger, so multi-touch and auto zoom are accepted and change nothing.
      */
     public static final class CropImageBuilder {
 

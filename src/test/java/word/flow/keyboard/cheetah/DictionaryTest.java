@@ -80,16 +80,19 @@ public class DictionaryTest {
     }
 
     @Test
-    public void clearingTheFieldLeavesNoRows() throws Exception {
+    public void clearedOrUnmatchedQueryLeavesNoRows() throws Exception {
         DictionaryActivity activity = Robolectric.buildActivity(DictionaryActivity.class).setup().get();
         assertEquals(4, suggest(activity, "s").size());
-        ((AutoCompleteTextView) activity.findViewById(R.id.autoCompleteView)).setText("");
-        // A filter for "" would list every word and draw rows that the adapter no longer holds.
-        final long end = System.currentTimeMillis() + 1000;
-        Await.until(() -> System.currentTimeMillis() >= end);
-        ListView list = activity.findViewById(R.id.listViewSuggetion);
-        assertEquals(0, list.getAdapter().getCount());
-        assertEquals(0, list.getChildCount());
+        // A filter for "" would list every word and draw rows that the adapter no longer holds;
+        // "s_" matches SQL's wildcard but no word starts with it.
+        for (String query : new String[]{"", "s_"}) {
+            ((AutoCompleteTextView) activity.findViewById(R.id.autoCompleteView)).setText(query);
+            final long end = System.currentTimeMillis() + 1000;
+            Await.until(() -> System.currentTimeMillis() >= end);
+            ListView list = activity.findViewById(R.id.listViewSuggetion);
+            assertEquals(query, 0, list.getAdapter().getCount());
+            assertEquals(0, list.getChildCount());
+        }
     }
 
     @Test

@@ -32,7 +32,7 @@ public class LibraryTest {
         AudioPlayer.getInstance(app).play(new byte[]{1, 2, 3});
         AudioPlayer.getInstance(app).play(new byte[]{4, 5, 6});
         assertEquals(2, players.size());
-        assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(players.get(0)).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(players.get(1)).getState());
     }
 

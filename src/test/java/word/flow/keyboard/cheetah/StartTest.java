@@ -23,6 +23,7 @@ import word.flow.keyboard.cheetah.MitUtils.AdsGridServiceUtils.TrendingAppActivi
 import word.flow.keyboard.cheetah.activity.EnableKeyboardActivity;
 import word.flow.keyboard.cheetah.activity.ExitActivity;
 import word.flow.keyboard.cheetah.activity.MainActivity;
+import word.flow.keyboard.cheetah.activity.SplashActivity;
 
 /** The app as its user starts it: the manifest's launcher, then the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +49,15 @@ public class StartTest {
         Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         System.out.println("Started " + launcher.getSimpleName() + ", reached "
                 + main.getClass().getSimpleName() + " showing " + main.findViewById(R.id.btn_start).isShown());
+    }
+
+    @Test
+    public void backDuringTheSplashOpensNothing() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        assertNull(shadowOf(controller.get()).peekNextStartedActivity());
     }
 
     @Test

@@ -131,13 +131,13 @@ public class EnableKeyboardActivity extends PermissionActivity implements View.O
 
     protected void onResume() {
         super.onResume();
-        // Leaving for HomeActivity needs both stored flags and the live system state. The flags
-        // alone are not enough, because the user can disable or switch away from the keyboard
-        // later.
+        // Leaving for HomeActivity follows the live system state, not the stored flags, because
+        // the user can also enable and choose the keyboard in system settings, and can disable or
+        // switch away from it later.
         boolean isFromClickedSetting = PreferenceUtils.getBoolean("prf_enabled_keyboard", activity);
         boolean isSwitchedKeyboard = PreferenceUtils.getBoolean("prf_switch_keyboard", activity);
         Log.e("TAG", "onResume: "+isFromClickedSetting+""+isSwitchedKeyboard+isKeyboardEnabled() +isDefaultKeyboard(activity));
-        if (isFromClickedSetting && isSwitchedKeyboard && isKeyboardEnabled() && isDefaultKeyboard(activity)) {
+        if (isKeyboardEnabled() && isDefaultKeyboard(activity)) {
             startActivity(new Intent(this.activity, HomeActivity.class));
             finish();
         } else if (!isFromClickedSetting && !isSwitchedKeyboard && !isKeyboardEnabled() && !isDefaultKeyboard(activity)) {

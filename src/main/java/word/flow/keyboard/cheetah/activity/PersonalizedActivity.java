@@ -230,7 +230,7 @@ public class PersonalizedActivity extends AppCompatActivity implements View.OnCl
             progressDialog = new ProgressDialog(PersonalizedActivity.this);
             progressDialog.setMessage("Loading image...");
             progressDialog.setCancelable(false);
-            progressDialog.hide();
+            progressDialog.show();
         }
 
         @Override

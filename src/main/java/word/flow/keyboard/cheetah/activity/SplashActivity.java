@@ -24,6 +24,7 @@ public class SplashActivity extends AppCompatActivity {
      */
     private static int SPLASH_DELAY = 4000;
     InterstitialAd interstitialAd;
+    Handler handler = new Handler();
 
     private void goToMain() {
         Intent intent = new Intent(SplashActivity.this, MainActivity.class);
@@ -49,13 +50,13 @@ public class SplashActivity extends AppCompatActivity {
                 goToMain();
             }
         });
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (interstitialAd.isLoaded()) {
                     interstitialAd.show();
                 } else {
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (interstitialAd.isLoaded()) {
@@ -69,5 +70,12 @@ public class SplashActivity extends AppCompatActivity {
                 }
             }
         }, SPLASH_DELAY);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash, by Back or on to MainActivity, drops the ad checks still pending.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

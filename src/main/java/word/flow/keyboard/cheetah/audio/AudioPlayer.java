@@ -31,6 +31,7 @@ public class AudioPlayer {
     public void stop() {
         if(player!=null) {
             player.stop();
+            player.release();
             player=null;
         }
     }
@@ -49,8 +50,10 @@ public class AudioPlayer {
             stop();
 
             player = new MediaPlayer();
-            player.setDataSource(new FileInputStream(temp).getFD());
+            FileInputStream in = new FileInputStream(temp);
+            player.setDataSource(in.getFD());
             player.prepare();
+            in.close();
             player.start();
         } catch (Exception e) {
             e.printStackTrace();

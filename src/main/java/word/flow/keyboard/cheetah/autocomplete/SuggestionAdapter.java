@@ -127,12 +127,12 @@ class SuggestionAdapter extends SimpleCursorAdapter {
             SearchResult result = null;
             if (dictionary != null) {
                 result = dictionary.searchTranslations(string);
-                cursor = result.getCursor();
+                cursor = result == null ? null : result.getCursor();
             }
 
             if (cursor == null || !cursor.moveToFirst()) {
                 words.addAll(uniqueWords);
-                cursor.close();
+                if (cursor != null) cursor.close();
                 dictionary.close();
 
 
@@ -197,7 +197,7 @@ class SuggestionAdapter extends SimpleCursorAdapter {
             words.addAll(uniqueWords);
             cursor.close();
             dictionary.close();
-            if (TextUtils.isEmpty(string)) {
+            if (!TextUtils.isEmpty(string)) {
                 String lowerCase = string.toString().toLowerCase(Locale.ROOT);
                 Iterator<String> iterator = words.iterator();
                 while (iterator.hasNext()) {

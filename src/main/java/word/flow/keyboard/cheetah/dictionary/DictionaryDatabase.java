@@ -38,6 +38,7 @@ public class DictionaryDatabase extends SQLiteAssetHelper {
             Cursor rs = sdcard_db.rawQuery(sql, new String[]{pattern});
             // no English match: look the prefix up on the Hindi side
             if (rs.getCount() == 0) {
+                rs.close();
                 sql = "SELECT * FROM ENGLISH_HINDI WHERE hindi LIKE ? LIMIT 800";
                 rs = sdcard_db.rawQuery(sql, new String[]{pattern});
                 if (rs.getCount() > 0) {
@@ -101,6 +102,7 @@ public class DictionaryDatabase extends SQLiteAssetHelper {
         if (val == null) {
             // Reverse lookup: a Hindi word returns its English entries joined the same way.
             sql = "select group_concat(ENGLISH, ', ') from  ENGLISH_HINDI WHERE HINDI LIKE ?";
+            rs.close();
             rs = db.rawQuery(sql, new String[]{String.valueOf(result)});
             if (rs.moveToFirst()) {
                 do {

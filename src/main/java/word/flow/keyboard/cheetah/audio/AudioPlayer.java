@@ -50,10 +50,11 @@ public class AudioPlayer {
             stop();
 
             player = new MediaPlayer();
-            FileInputStream in = new FileInputStream(temp);
-            player.setDataSource(in.getFD());
+            // The player keeps its own copy of the descriptor, so the stream closes right away.
+            try (FileInputStream in = new FileInputStream(temp)) {
+                player.setDataSource(in.getFD());
+            }
             player.prepare();
-            in.close();
             player.start();
         } catch (Exception e) {
             e.printStackTrace();

@@ -7,7 +7,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -125,9 +124,7 @@ public class DictionaryActivity extends AppCompatActivity {
         });
         this.submitButton = (ImageView) findViewById(R.id.btnSubmit);
         this.backButton = (ImageView) findViewById(R.id.ll_back);
-        ImageView iv = (ImageView) findViewById(R.id.img_Mic);
         this.goButton = (ImageView) findViewById(R.id.imgGo);
-        LinearLayout llt = (LinearLayout) findViewById(R.id.ll_Search_Word);
 
         this.backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

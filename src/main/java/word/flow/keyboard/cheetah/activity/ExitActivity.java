@@ -3,13 +3,10 @@ package word.flow.keyboard.cheetah.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.text.Html;
-import android.text.SpannableString;
-import android.text.style.StyleSpan;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -109,10 +106,6 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
             public void onClick(View view) {
                 final PopupMenu popup = new PopupMenu(ExitActivity.this, view);
                 popup.getMenuInflater().inflate(R.menu.main_page_menu, popup.getMenu());
-
-                SpannableString boldTitle = new SpannableString("More Apps" + "<font color='#EE0000'>(Ads)</font>");
-
-                boldTitle.setSpan(new StyleSpan(Typeface.BOLD), 0, boldTitle.length(), 0);
                 // Html.fromHtml renders the red "(Ads)" suffix, and the two &nbsp; entities keep
                 // it spaced from "More Apps".
                 popup.getMenu().findItem(R.id.menu_moreapp).setTitle(Html.fromHtml("More Apps" + "&nbsp;&nbsp;" + "<font color='#EE0000'>(Ads)</font>"));

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
 import android.widget.Filter;
-import android.widget.ImageView;
 import android.widget.ListView;
 
 import word.flow.keyboard.cheetah.R;
@@ -27,8 +26,6 @@ public class SuggestionController  {
         AutoCompleteTextView textView = activity.findViewById(R.id.autoCompleteView);
 
          listView = activity.findViewById(R.id.listViewSuggetion);
-
-        ImageView img_Mic = activity.findViewById(R.id.img_Mic);
 
         listView.setVisibility(View.VISIBLE);
 
@@ -61,8 +58,6 @@ public class SuggestionController  {
         public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             // A fresh adapter is created for every change of the query text
-            adapter = null;
-
             adapter = new SuggestionAdapter(activity);
             listView.setAdapter(adapter);
             if (s != null) {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +38,6 @@ public class MeaningFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_search_en_hi, null);
-        PreferenceManager.getDefaultSharedPreferences(getActivity());
 
         rootLayout = (LinearLayout) rootView.findViewById(R.id.ll_Root);
         progressBar = rootLayout.findViewById(R.id.progress);

@@ -1,7 +1,5 @@
 package word.flow.keyboard.cheetah.MitUtils.AdsGridServiceUtils;
 
-import java.util.ArrayList;
-
 /**
  * One entry from the ads response. Fields start as empty strings and change only through the
  * setters.
@@ -11,10 +9,6 @@ public class AdItem {
     String name = "";
     String packageName = "";
     String iconUrl = "";
-
-    static {
-        new ArrayList<AdItem>();
-    }
 
     public String getIconUrl() {
         return iconUrl;

@@ -53,9 +53,7 @@ public class AdsLoader {
 		secondAds = new ArrayList<AdItem>();
 		trendingAds = new ArrayList<AdItem>();
 
-		// This assigns the field to itself. The cast below is what sets the listener, which stays
-		// null unless the activity implements OnAdsChangedListener.
-		setListener(listener);
+		// The listener stays null unless the activity implements OnAdsChangedListener.
 		if(activity instanceof AdsLoader.OnAdsChangedListener){
 			listener = (AdsLoader.OnAdsChangedListener)activity;
 		}

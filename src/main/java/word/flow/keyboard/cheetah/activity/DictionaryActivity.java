@@ -3,8 +3,10 @@ package word.flow.keyboard.cheetah.activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -43,9 +45,8 @@ public class DictionaryActivity extends AppCompatActivity {
         try {
             startActivityForResult(intent, 100);
         } catch (ActivityNotFoundException e) {
-            // A duration of 0 is Toast.LENGTH_SHORT, and gravity 17 is Gravity.CENTER.
-            Toast toast = Toast.makeText(getApplicationContext(), "Sorry! Your device doesn't support speech input", 0);
-            toast.setGravity(17, 0, 0);
+            Toast toast = Toast.makeText(getApplicationContext(), "Sorry! Your device doesn't support speech input", Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         }
     }
@@ -76,8 +77,8 @@ public class DictionaryActivity extends AppCompatActivity {
                 query = query.toString().replaceAll("'", "");
             }
             if (query == null || query.toString().trim().length() == 0) {
-                Toast toast = Toast.makeText(getApplicationContext(), "Please Enter Text...", 0);
-                toast.setGravity(17, 0, 0);
+                Toast toast = Toast.makeText(getApplicationContext(), "Please Enter Text...", Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 return;
             }
@@ -93,11 +94,10 @@ public class DictionaryActivity extends AppCompatActivity {
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A resultCode of -1 is RESULT_OK. Request 41 appends the first recognized result, and
-        // request 100 replaces the text with it.
-        if (requestCode == 41 && resultCode == -1 && data != null) {
+        // Request 41 appends the first recognized result, and request 100 replaces the text with it.
+        if (requestCode == 41 && resultCode == RESULT_OK && data != null) {
             this.searchInput.append(data.getStringArrayListExtra("android.speech.extra.RESULTS").get(0));
-        } else if (requestCode == 100 && resultCode == -1 && data != null) {
+        } else if (requestCode == 100 && resultCode == RESULT_OK && data != null) {
             this.searchInput.setText(data.getStringArrayListExtra("android.speech.extra.RESULTS").get(0));
         }
     }
@@ -149,11 +149,10 @@ public class DictionaryActivity extends AppCompatActivity {
                 togglePopup(popup, DictionaryActivity.this.searchInput);
             }
         });
-        // Action 3 is EditorInfo.IME_ACTION_SEARCH. Other actions return false, so default
-        // handling continues.
+        // Other actions than Search return false, so default handling continues.
         this.searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (actionId != 3) {
+                if (actionId != EditorInfo.IME_ACTION_SEARCH) {
                     return false;
                 }
                 DictionaryActivity.this.searchWord();

@@ -259,8 +259,7 @@ public class PersonalizedActivity extends AppCompatActivity implements View.OnCl
             ImageFile imageFile = selectedImages.get(0);
             cropImage(Uri.fromFile(new File(imageFile.getPath())));
         }
-        // 203: result of the crop screen, 204: crop failed
-        if (requestCode == 203) {
+        if (requestCode == ImageCropper.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImageView.CropResult result = ImageCropper.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 try {
@@ -268,7 +267,7 @@ public class PersonalizedActivity extends AppCompatActivity implements View.OnCl
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (resultCode == 204) {
+            } else if (resultCode == ImageCropper.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Toast.makeText(this, "Something Went Wrong", Toast.LENGTH_LONG).show();
             }
         }

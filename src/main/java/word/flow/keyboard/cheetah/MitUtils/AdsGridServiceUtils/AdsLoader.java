@@ -191,8 +191,8 @@ public class AdsLoader {
 	 * download_app is posted on the first load ever and never again.
 	 */
 	private boolean wasInstalledBefore(){
-		// The preferences file is named after the package. Mode 0 is private.
-		SharedPreferences pref = activity.getSharedPreferences(activity.getPackageName(), 0);
+		// The preferences file is named after the package.
+		SharedPreferences pref = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
 		boolean installed = pref.getBoolean(installPrefKey, false);
 		if(!installed){
 			pref.edit().putBoolean(installPrefKey, true).apply();

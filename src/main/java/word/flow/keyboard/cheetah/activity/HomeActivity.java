@@ -12,7 +12,10 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import word.flow.keyboard.cheetah.MitUtils.AdsGridServiceUtils.AppController;
 import word.flow.keyboard.cheetah.MitUtils.AdsGridServiceUtils.SettingsActivity;
@@ -36,7 +39,7 @@ public class HomeActivity extends AppCompatActivity {
      * nothing.
      */
     int pendingAction;
-    com.google.android.gms.ads.InterstitialAd interstitialAd;
+    InterstitialAd interstitialAd;
     AdView adView;
 
     @Override
@@ -48,11 +51,11 @@ public class HomeActivity extends AppCompatActivity {
         if (getResources().getBoolean(R.bool.isAdVisible)) {
             adView = findViewById(R.id.adView);
             if (isNetworkAvailable()) {
-                com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
+                AdRequest adRequest = new AdRequest.Builder()
                         .build();
                 adView.loadAd(adRequest);
             }
-            adView.setAdListener(new com.google.android.gms.ads.AdListener() {
+            adView.setAdListener(new AdListener() {
                 @Override
                 public void onAdFailedToLoad(int i) {
                     Log.e("TAG", "onAdFailedToLoad: fail");
@@ -81,10 +84,10 @@ public class HomeActivity extends AppCompatActivity {
         // The interstitial is created even when ads are hidden, because every click handler calls
         // isLoaded() on it. Without an ad unit or a load, isLoaded() stays false, so buttons
         // navigate directly.
-        interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+        interstitialAd = new InterstitialAd(this);
         if (getResources().getBoolean(R.bool.isAdVisible)) {
             interstitialAd.setAdUnitId(getString(R.string.INTERSTIAL_ID));
-            interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
                     // pendingAction was set by the button just before show(). Each branch here
@@ -290,7 +293,7 @@ public class HomeActivity extends AppCompatActivity {
      * after every close.
      */
     private void loadInterstitialAd() {
-        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
+        AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
                 .build();
         interstitialAd.loadAd(adRequest);

@@ -74,11 +74,11 @@ public class MeaningFragment extends Fragment {
      */
     public void shareText(String title, String text) {
 
-        String x = title + "\n" + text;
-        Intent txtIntent = new Intent(android.content.Intent.ACTION_SEND);
+        String sharedText = title + "\n" + text;
+        Intent txtIntent = new Intent(Intent.ACTION_SEND);
         txtIntent.setType("text/plain");
-        txtIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Subject Here");
-        txtIntent.putExtra(android.content.Intent.EXTRA_TEXT, x);
+        txtIntent.putExtra(Intent.EXTRA_SUBJECT, "Subject Here");
+        txtIntent.putExtra(Intent.EXTRA_TEXT, sharedText);
         startActivity(Intent.createChooser(txtIntent, "Share Via"));
     }
 

@@ -22,8 +22,7 @@ public class BitmapLruCache extends LruCache<String, Bitmap> implements
         // One eighth of the maximum heap, in KB. A 256 MB heap is 262144 KB, which gives a 32768
         // KB cache.
         long maxMemory = Runtime.getRuntime().maxMemory() / 1024;
-        final int cacheSize = (int) (maxMemory) / 8;
-        return cacheSize;
+        return (int) maxMemory / 8;
     }
 
     public BitmapLruCache()

@@ -160,8 +160,8 @@ public class DictionaryActivity extends AppCompatActivity {
             }
         });
         // Launching with the boolean extra "mic" set to true starts voice input straight away.
-        Intent intents = getIntent();
-        if (intents != null && intents.getBooleanExtra("mic", false)) {
+        Intent intent = getIntent();
+        if (intent != null && intent.getBooleanExtra("mic", false)) {
             startVoiceInput();
         }
     }

@@ -72,10 +72,10 @@ public class EnableKeyboardActivity extends PermissionActivity implements View.O
      */
     public boolean isKeyboardEnabled() {
         boolean isEnabled = false;
-        List<InputMethodInfo> mInputMethodProperties = ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).getEnabledInputMethodList();
-        for (int j = 0; j < mInputMethodProperties.size(); j++) {
-            InputMethodInfo mInputMethodProperty = (InputMethodInfo) mInputMethodProperties.get(j);
-            if (String.valueOf(mInputMethodProperty.getId()).contains(getPackageName())) {
+        List<InputMethodInfo> inputMethods = ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).getEnabledInputMethodList();
+        for (int j = 0; j < inputMethods.size(); j++) {
+            InputMethodInfo inputMethod = inputMethods.get(j);
+            if (String.valueOf(inputMethod.getId()).contains(getPackageName())) {
                 isEnabled = true;
             }
         }

@@ -167,10 +167,10 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
 
             adsGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // The position indexes secondAds, the same list handed to the adapter, so the
                     // item clicked and the link opened match.
-                    final String pkgName = adsLoader.secondAds.get(pos).getPackageName();
+                    final String pkgName = adsLoader.secondAds.get(position).getPackageName();
                     AppLinkLauncher.openPlayStore(activity, pkgName);
                 }
             });

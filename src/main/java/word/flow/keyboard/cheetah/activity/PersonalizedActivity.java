@@ -76,13 +76,13 @@ public class PersonalizedActivity extends AppCompatActivity implements View.OnCl
      * onActivityResult with request code 203.
      */
     private void cropImage(Uri selectedImageUri) {
-        ImageCropper.CropImageBuilder cropImageBilder=ImageCropper.activity(selectedImageUri);
-        cropImageBilder.setGuidelines(CropImageView.Guidelines.ON);
-        cropImageBilder.setMultiTouchEnabled(false);
-        cropImageBilder.setAspectRatio(16,9);
-        cropImageBilder.setAutoZoomEnabled(true);
-        cropImageBilder.setShowCropOverlay(true);
-        cropImageBilder.start(this);
+        ImageCropper.CropImageBuilder cropImageBuilder=ImageCropper.activity(selectedImageUri);
+        cropImageBuilder.setGuidelines(CropImageView.Guidelines.ON);
+        cropImageBuilder.setMultiTouchEnabled(false);
+        cropImageBuilder.setAspectRatio(16,9);
+        cropImageBuilder.setAutoZoomEnabled(true);
+        cropImageBuilder.setShowCropOverlay(true);
+        cropImageBuilder.start(this);
     }
 
     /**

@@ -170,9 +170,9 @@ class SuggestionAdapter extends SimpleCursorAdapter {
                     // A repeated word keeps one entry, with each further translation appended
                     // after a comma, e.g. two rows give "a, b".
                     if (translations.containsKey(cursor.getString(0))) {
-                        String val2 = translations.get(cursor.getString(0));
+                        String joined = translations.get(cursor.getString(0));
 
-                        String newVal = val2 + ", " + cursor.getString(1);
+                        String newVal = joined + ", " + cursor.getString(1);
                         translations.put(cursor.getString(0), newVal);
 
                     } else {
@@ -182,9 +182,9 @@ class SuggestionAdapter extends SimpleCursorAdapter {
                 } else {
                     uniqueWords.add(cursor.getString(1));
                     if (translations.containsKey(cursor.getString(1))) {
-                        String val2 = translations.get(cursor.getString(1));
+                        String joined = translations.get(cursor.getString(1));
 
-                        String newVal = val2 + ", " + cursor.getString(0);
+                        String newVal = joined + ", " + cursor.getString(0);
                         translations.put(cursor.getString(1), newVal);
                     } else {
                         translations.put(cursor.getString(1), cursor.getString(0));

@@ -29,18 +29,18 @@ public class DictionaryDatabase extends SQLiteAssetHelper {
         SearchResult.Language resultLanguage = SearchResult.Language.ENGLISH;
         try {
 
-            SQLiteDatabase sdcard_db = this.getReadableDatabase();
+            SQLiteDatabase db = this.getReadableDatabase();
             // "ab" becomes "ab%", so "about" matches. Any % or _ typed in the constraint also acts
             // as a wildcard.
             String pattern = constraint + "%";
             // LIMIT 800 caps the rows the cursor can hold.
             String sql = "SELECT * FROM ENGLISH_HINDI WHERE ENGLISH LIKE ? LIMIT 800";
-            Cursor rs = sdcard_db.rawQuery(sql, new String[]{pattern});
+            Cursor rs = db.rawQuery(sql, new String[]{pattern});
             // no English match: look the prefix up on the Hindi side
             if (rs.getCount() == 0) {
                 rs.close();
                 sql = "SELECT * FROM ENGLISH_HINDI WHERE hindi LIKE ? LIMIT 800";
-                rs = sdcard_db.rawQuery(sql, new String[]{pattern});
+                rs = db.rawQuery(sql, new String[]{pattern});
                 if (rs.getCount() > 0) {
                     resultLanguage = SearchResult.Language.HINDI;
                 }

@@ -14,15 +14,15 @@ import word.flow.keyboard.cheetah.ImagePicker.ui.imagepicker.ImageLoader;
 public abstract class BaseItemAdapter<T extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<T> {
 
     private final Context context;
-    private final ImageLoader picker;
+    private final ImageLoader imageLoader;
     private final LayoutInflater inflater;
 
-    public BaseItemAdapter(Context context, ImageLoader imagePicker) {
+    public BaseItemAdapter(Context context, ImageLoader imageLoader) {
         this.context = context;
 
         // The inflater is built once from the given context and reused for every view.
         inflater = LayoutInflater.from(context);
-        this.picker = imagePicker;
+        this.imageLoader = imageLoader;
     }
 
 
@@ -30,8 +30,8 @@ public abstract class BaseItemAdapter<T extends RecyclerView.ViewHolder> extends
         return context;
     }
 
-    public ImageLoader getPicker() {
-        return picker;
+    public ImageLoader getImageLoader() {
+        return imageLoader;
     }
 
     public LayoutInflater getInflater() {

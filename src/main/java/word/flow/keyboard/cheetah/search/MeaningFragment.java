@@ -115,8 +115,8 @@ public class MeaningFragment extends Fragment {
             if (meaning != null) {
                 wordView = (TextView) item.findViewById(R.id.item_spellig);
                 meaningView = (TextView) item.findViewById(R.id.item_meaning);
-                TextView t = (TextView) item.findViewById(R.id.typeofmeaning);
-                t.setText("MEANING");
+                TextView typeView = (TextView) item.findViewById(R.id.typeofmeaning);
+                typeView.setText("MEANING");
                 wordView.setText(word);
                 meaningView.setText(meaning);
                 rootLayout.addView(item);

@@ -75,7 +75,7 @@ public class AdsLoader {
 			String url = sb.toString();
 
 
-			StringRequest jsonBodyRequest = new StringRequest(Request.Method.POST, url,
+			StringRequest request = new StringRequest(Request.Method.POST, url,
                     new Response.Listener<String>() {
 						
 						@Override
@@ -105,7 +105,7 @@ public class AdsLoader {
                 }
 			};
 
-            AppController.getInstance().addToRequestQueue(jsonBodyRequest);
+            AppController.getInstance().addToRequestQueue(request);
 		} catch (Exception e) {
 
 			e.printStackTrace();
@@ -128,13 +128,13 @@ public class AdsLoader {
 		listener.onAdsChanged();
 	}
 
-	private void notifyThirdAds(){
+	private void notifySettingsAds(){
 		if(settingsAds == null){
 			return;
 		}
 		listener.onAdsChanged();
 	}
-	private void notifyFourthAds(){
+	private void notifyTrendingAds(){
 		if(trendingAds == null){
 			return;
 		}
@@ -148,7 +148,7 @@ public class AdsLoader {
 			sb.append(baseUrl);
 			sb.append("download_app");
 			String url = sb.toString();
-			StringRequest jsonBodyRequest = new StringRequest(Request.Method.POST, url,
+			StringRequest request = new StringRequest(Request.Method.POST, url,
                     new Response.Listener<String>() {
 						
 						@Override
@@ -177,7 +177,7 @@ public class AdsLoader {
                 }
 			};
 
-            AppController.getInstance().addToRequestQueue(jsonBodyRequest);
+            AppController.getInstance().addToRequestQueue(request);
 		} catch (Exception e) {
 
 			e.printStackTrace();
@@ -269,7 +269,7 @@ public class AdsLoader {
 						item.setIconUrl(iconUrl);
 						settingsAds.add(item);
 					}
-					notifyThirdAds();
+					notifySettingsAds();
 				}
 
 				if(idValue.equalsIgnoreCase("7")){
@@ -285,7 +285,7 @@ public class AdsLoader {
 						item.setIconUrl(iconUrl);
 						trendingAds.add(item);
 					}
-					notifyFourthAds();
+					notifyTrendingAds();
 				}
 			}
 		}

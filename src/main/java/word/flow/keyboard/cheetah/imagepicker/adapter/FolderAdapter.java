@@ -14,7 +14,6 @@ import java.util.List;
 import word.flow.keyboard.cheetah.ImagePicker.ui.imagepicker.ImageLoader;
 import word.flow.keyboard.cheetah.R;
 import word.flow.keyboard.cheetah.imagepicker.listener.FolderSelectionListener;
-import word.flow.keyboard.cheetah.imagepicker.model.ImageFile;
 import word.flow.keyboard.cheetah.imagepicker.model.ImageFolder;
 import word.flow.keyboard.cheetah.recycler.BaseItemAdapter;
 
@@ -27,8 +26,8 @@ public class FolderAdapter extends BaseItemAdapter<FolderAdapter.FolderViewHolde
     private FolderSelectionListener listener;
     private List<ImageFolder> items = new ArrayList<>();
 
-    public FolderAdapter(Context context, ImageLoader picker, FolderSelectionListener listener) {
-        super(context, picker);
+    public FolderAdapter(Context context, ImageLoader imageLoader, FolderSelectionListener listener) {
+        super(context, imageLoader);
         this.listener = listener;
     }
 
@@ -45,7 +44,7 @@ public class FolderAdapter extends BaseItemAdapter<FolderAdapter.FolderViewHolde
 
         // The thumbnail is the folder's first image, so every folder must hold at least one image
         // or get(0) throws.
-        getPicker().loadImage(((ImageFile) folder.getImages().get(0)).getPath(), holder.thumbnail);
+        getImageLoader().loadImage(folder.getImages().get(0).getPath(), holder.thumbnail);
         holder.nameView.setText(folder.getFolderName());
         int count = folder.getImages().size();
         // Appending "" turns the count into text. An int passed alone to setText is read as a

@@ -36,10 +36,10 @@ public class ImageAdapter extends BaseItemAdapter<ImageAdapter.ImageViewHolder> 
      * Copies the initial selection into this adapter's own list, so later adds or removes on the
      * caller's list do not affect it.
      */
-    public ImageAdapter(Context context, ImageLoader picker,
+    public ImageAdapter(Context context, ImageLoader imageLoader,
                         List<ImageFile> selectedItems, ImageSelectionCallback listener) {
 
-        super(context, picker);
+        super(context, imageLoader);
         this.selectionCallback = listener;
 
         if (selectedItems != null && !selectedItems.isEmpty()) {
@@ -86,7 +86,7 @@ public class ImageAdapter extends BaseItemAdapter<ImageAdapter.ImageViewHolder> 
         // as selected.
         final boolean selected = isSelected(file);
 
-        getPicker().loadImage(file.getPath(), holder.thumbnail);
+        getImageLoader().loadImage(file.getPath(), holder.thumbnail);
         holder.gifIndicator.setVisibility( GifUtils.isGif(file)?View.VISIBLE:View.GONE);
 
         //dim view if selected
